@@ -214,7 +214,9 @@ public class DrawRunning implements Runnable {
 				Canvas canvas = null;
 				try {
 					canvas = surfaceHolder.lockCanvas(null);
-					if (canvas != null) {
+					// Once the game is over (isAllDraw cleared) no frame is drawn, so the last one
+					// stays and nothing in the field moves on.
+					if (canvas != null && isAllDraw) {
 						// Turns on anti-aliasing and bitmap filtering for the whole frame, which
 						// smooths the rotated sprites.
 						canvas.setDrawFilter(new PaintFlagsDrawFilter(0,
@@ -558,17 +560,17 @@ public class DrawRunning implements Runnable {
 			
 			if(Setting.aline_type==1){
 				if(Setting.defenseTowerState==1){
-					canvas.drawBitmap(alienDefend_tower1_base, addGun_X-now_offset_X-aliengun_base.getWidth()/2,
-							addGun_Y-aliengun_base.getHeight()/2-now_offset_Y, null);
+					canvas.drawBitmap(alienDefend_tower1_base, addGun_X-aliengun_base.getWidth()/2,
+							addGun_Y-aliengun_base.getHeight()/2, null);
 				}else if(Setting.defenseTowerState==2){
-					canvas.drawBitmap(alienDefend_tower2_base, addGun_X-now_offset_X-aliengun_base.getWidth()/2,
-							addGun_Y-aliengun_base.getHeight()/2-now_offset_Y, null);
+					canvas.drawBitmap(alienDefend_tower2_base, addGun_X-aliengun_base.getWidth()/2,
+							addGun_Y-aliengun_base.getHeight()/2, null);
 				}else if(Setting.defenseTowerState==3){
-					canvas.drawBitmap(alienDefend_tower3_base, addGun_X-now_offset_X-aliengun_base.getWidth()/2,
-							addGun_Y-aliengun_base.getHeight()/2-now_offset_Y, null);
+					canvas.drawBitmap(alienDefend_tower3_base, addGun_X-aliengun_base.getWidth()/2,
+							addGun_Y-aliengun_base.getHeight()/2, null);
 				}
-				// This sprite is drawn at addGun_X/Y without subtracting the camera offset, unlike
-				// the base just above it.
+				// The base above and this sprite are both drawn at the touch, addGun_X/Y, which is in
+				// screen coordinates.
 				canvas.drawBitmap(alienDefend_tower[2], addGun_X-alienDefend_tower[2].getWidth()/2,addGun_Y-alienDefend_tower[2].getHeight()/2, null);
 			}else if(Setting.aline_type==2){
 				if(Setting.electricTowerState==1){
