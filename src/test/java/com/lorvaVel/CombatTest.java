@@ -121,6 +121,13 @@ public class CombatTest extends GameCase {
 		assertFalse(drawRunning.alienGunanimationDraws.contains(tower));
 	}
 
+	/** The pass on which a tower acts, its hundredth, with its frame held. */
+	private void act(AlienGunAnimationDraw tower) {
+		tower.drawTime = 99;
+		tower.lastBitmapTime = System.currentTimeMillis() + 60000;
+		drawRunning.drawAlienAnimation(canvas);
+	}
+
 	@Test
 	public void electricTowerShocksAllInRangeAndMachinegunShootsTheFirst() throws Exception {
 		start(false);
@@ -130,17 +137,13 @@ public class CombatTest extends GameCase {
 		ZombiesAnimationDraw near = zombie(1, 340, 60, 15);
 		ZombiesAnimationDraw nearToo = zombie(1, 140, 60, 15);
 		ZombiesAnimationDraw far = zombie(1, 390, 210, 15);
-		electric.drawTime = 99;
-		electric.lastBitmapTime = System.currentTimeMillis() + 60000;
-		drawRunning.drawAlienAnimation(canvas);
+		act(electric);
 		assertEquals(5, near.life);
 		assertEquals(5, nearToo.life);
 		assertEquals(15, far.life);
 
 		AlienGunAnimationDraw machinegun = tower(3, 390, 260, 10);
-		machinegun.drawTime = 99;
-		machinegun.lastBitmapTime = System.currentTimeMillis() + 60000;
-		drawRunning.drawAlienAnimation(canvas);
+		act(machinegun);
 		assertEquals(5, far.life);
 		assertEquals(5, near.life);
 		assertEquals(far.x, machinegun.target_x, 0);
