@@ -13,7 +13,6 @@ import org.junit.Test;
 /** The frame rules: a frame is held for its duration, then the next shows; repeat or end after the last. */
 public class AnimationTest extends GameCase {
 	private static final Long LONG_AGO = 0L;
-	private static final Long NOW = System.currentTimeMillis() + 60000;
 	private final Bitmap a = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
 	private final Bitmap b = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
 	private final Bitmap[] frames = {a, b};
@@ -24,7 +23,7 @@ public class AnimationTest extends GameCase {
 		AnimationDraw loop = new AnimationDraw(0, 0, frames, 30, true, 1);
 		for (AnimationDraw animation : new AnimationDraw[] {once, loop}) {
 			assertSame(a, animation.nextFrame());
-			animation.lastBitmapTime = NOW;
+			animation.lastBitmapTime = held();
 			assertSame(a, animation.nextFrame());
 			animation.lastBitmapTime = LONG_AGO;
 			assertSame(a, animation.nextFrame());
@@ -63,7 +62,7 @@ public class AnimationTest extends GameCase {
 		gun.nextFrame(true);
 		gun.lastBitmapTime = LONG_AGO;
 		assertSame(b, gun.nextFrame(true));
-		gun.lastBitmapTime = NOW;
+		gun.lastBitmapTime = held();
 		assertNull(gun.nextFrame(true));
 		gun.step = 1;
 		gun.lastBitmapTime = LONG_AGO;
@@ -82,7 +81,7 @@ public class AnimationTest extends GameCase {
 		zombie.lastBitmapTime = LONG_AGO;
 		assertSame(a, zombie.nextFrame(false));
 		assertTrue(zombie.isMove);
-		zombie.lastBitmapTime = NOW;
+		zombie.lastBitmapTime = held();
 		assertSame(b, zombie.nextFrame(false));
 		assertFalse(zombie.isMove);
 	}

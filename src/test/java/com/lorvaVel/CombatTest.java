@@ -14,7 +14,7 @@ public class CombatTest extends GameCase {
 		drawRunning.drawGunAnimation(canvas);
 		MainGunAnimationDraw gun = drawRunning.mainGunanimationDraws.get(0);
 		gun.step = 2;
-		gun.lastBitmapTime = System.currentTimeMillis() + 60000;
+		gun.lastBitmapTime = held();
 		drawRunning.drawGunAnimation(canvas);
 	}
 
@@ -64,7 +64,7 @@ public class CombatTest extends GameCase {
 		touch(MotionEvent.ACTION_MOVE, 252, 150);
 		assertEquals(12, drawRunning.offset_X, 0);
 		assertEquals(-10, drawRunning.offset_Y, 0);
-		drawRunning.lastBitmapTime = System.currentTimeMillis() + 60000;
+		drawRunning.lastBitmapTime = held();
 		float[] eased = {5, 12};
 		for (float x : eased) {
 			frame();
@@ -124,7 +124,7 @@ public class CombatTest extends GameCase {
 	/** The pass on which a tower acts, its hundredth, with its frame held. */
 	private void act(AlienGunAnimationDraw tower) {
 		tower.drawTime = 99;
-		tower.lastBitmapTime = System.currentTimeMillis() + 60000;
+		tower.lastBitmapTime = held();
 		drawRunning.drawAlienAnimation(canvas);
 	}
 

@@ -100,6 +100,11 @@ public abstract class GameCase {
 		return tower;
 	}
 
+	/** A last frame time a minute ahead: a frame, or the countdown, holds until it comes. */
+	static long held() {
+		return System.currentTimeMillis() + 60000;
+	}
+
 	static Bitmap copy(Bitmap bitmap) {
 		return bitmap.copy(Bitmap.Config.ARGB_8888, false);
 	}

@@ -94,7 +94,7 @@ public class GameLoopTest extends GameCase {
 	@Test
 	public void wavesSpawnTheirKindsEvery120Frames() throws Exception {
 		start(false);
-		drawRunning.lastBitmapTime = System.currentTimeMillis() + 60000;
+		drawRunning.lastBitmapTime = held();
 		frame();
 		assertSpawns(1, 120, 1, 1);
 		assertSpawns(2, 120, 1, 1, 2);

@@ -91,7 +91,7 @@ public class TowerTest extends GameCase {
 		drawRunning.now_offset_Y = drawRunning.offset_Y = 30;
 		drawRunning.addGun_X = 300;
 		drawRunning.addGun_Y = 100;
-		drawRunning.lastBitmapTime = System.currentTimeMillis() + 60000;
+		drawRunning.lastBitmapTime = held();
 		frame();
 		assertEquals(drawRunning.alienDefend_tower1_base.getPixel(40, 24), host.screen.getPixel(316, 100));
 		assertEquals(drawRunning.alienDefend_tower[2].getPixel(9, 9), host.screen.getPixel(300, 100));
