@@ -1186,9 +1186,9 @@ public class DrawRunning implements Runnable {
 					// Targeting starts from the distance to the screen centre, where the main gun
 					// stands. Then it looks for a nearer defence tower.
 					float minJuli=(float) Math.sqrt((zombie.x-GameUtil.w/2)*(zombie.x-GameUtil.w/2)+(zombie.y-GameUtil.h/2)*(zombie.y-GameUtil.h/2));
-					// alineIndex stays 0 when no tower is nearer than the centre. Whenever any
-					// tower exists, the branch below still uses the tower at that index.
-					int alineIndex=0;
+					// alineIndex stays -1 when no tower is nearer than the centre, and the enemy
+					// then goes for the main gun.
+					int alineIndex=-1;
 					for(int i=0;i<alienGunanimationDraws.size();i++){
 						AlienGunAnimationDraw alienmainGun=alienGunanimationDraws.get(i);
 						if(minJuli>Math.sqrt((zombie.x-alienmainGun.x)*(zombie.x-alienmainGun.x)
@@ -1202,7 +1202,7 @@ public class DrawRunning implements Runnable {
 					if(isNotMove==false){
 						float tanX, degree;
 						//主枪与怪物距离
-						if(alienGunanimationDraws.size()>0){
+						if(alineIndex>=0){
 							AlienGunAnimationDraw alienmainGun=alienGunanimationDraws.get(alineIndex);
 							// Types 4 and 5 attack from range and stop at 90*beishu. The others
 							// must close to 30*beishu.
@@ -1293,8 +1293,8 @@ public class DrawRunning implements Runnable {
 							}
 						}
 						}else{
-							// With no towers present, enemies head for the screen centre and
-							// damage Setting.mainTowerHealth instead.
+							// With no tower nearer than the main gun, enemies head for the screen
+							// centre and damage Setting.mainTowerHealth instead.
 							if(zombie.type==4||zombie.type==5){
 									if(Math.sqrt((zombie.x-GameUtil.w/2)*(zombie.x-GameUtil.w/2)+
 											(zombie.y-GameUtil.h/2)*(zombie.y-GameUtil.h/2))<90*GameUtil.beishu){

@@ -117,6 +117,9 @@ public class CombatTest extends GameCase {
 		assertEquals(-2, tower.life, 0);
 		zombie(5, 60, 100, 15);
 		assertEquals(-7, tower.life, 0);
+		zombie(1, 240, 180, 15);
+		assertEquals(35, Setting.mainTowerHealth);
+		assertEquals(-7, tower.life, 0);
 		drawRunning.drawAlienAnimation(canvas);
 		assertFalse(drawRunning.alienGunanimationDraws.contains(tower));
 	}
