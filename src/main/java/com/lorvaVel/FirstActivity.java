@@ -2,6 +2,7 @@ package com.lorvaVel;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -61,11 +62,14 @@ public class FirstActivity extends Activity {
 					public void onClick(DialogInterface dialog,
 							int whichButton) {
 						Log.i("dialogName", "OK");
-						// The market scheme opens the store page for this package id;
-						// startActivity needs an app that handles that scheme.
+						// The market scheme opens the store page for this package id.
+						// Without an app that handles that scheme the prompt just closes.
 						Uri uri=Uri.parse("market://details?id=com.lorvaVel");
 						Intent it=new Intent(Intent.ACTION_VIEW,uri);
-						startActivity(it);
+						try {
+							startActivity(it);
+						} catch (ActivityNotFoundException e) {
+						}
 					}
 				})
 		.setNegativeButton("Cannel", null)

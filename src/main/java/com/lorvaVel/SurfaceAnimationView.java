@@ -94,10 +94,11 @@ public class SurfaceAnimationView extends SurfaceView {
 					};
 				}, myContext); // 创建线程对象并传入SurfaceHolder对象
 
-				// The same player field is reassigned inside PlayBgSound, so the player created
-				// here is replaced right away.
+				// PlayBgSound releases the player created here and makes its own in the same field.
 				BigSound = MediaPlayer.create(myContext, R.raw.background);// 播放游戏背景音乐
-				BigSound.setVolume(2, 2);
+				if (BigSound != null) {
+					BigSound.setVolume(2, 2);
+				}
 				PlayBgSound();
 
 				// Frames are scaled by GameUtil.beishu. They must be decoded before the draw
@@ -505,10 +506,12 @@ public class SurfaceAnimationView extends SurfaceView {
 	}
 
 	/**
-	 * Starts looping background music. If MediaPlayer.create returns null, the same creation is
-	 * tried once more.
+	 * Starts looping background music, after releasing any player made before. If
+	 * MediaPlayer.create returns null, the same creation is tried once more; if that fails too,
+	 * the game goes on without music.
 	 */
 	public void PlayBgSound() {
+		StopBgSound();
 		BigSound = MediaPlayer.create(myContext, R.raw.background);
 
 		if (BigSound != null) {
@@ -521,6 +524,9 @@ public class SurfaceAnimationView extends SurfaceView {
 
 		} else if (this != null) {
 			BigSound = MediaPlayer.create(myContext, R.raw.background);
+			if (BigSound == null) {
+				return;
+			}
 			BigSound.setVolume(2, 2);
 
 			if (!BigSound.isPlaying()) {
@@ -532,7 +538,8 @@ public class SurfaceAnimationView extends SurfaceView {
 	}
 
 	/**
-	 * Stops the music only while it is playing. The player is kept, not released.
+	 * Stops the music while it is playing, then releases the player; the next surface makes a new
+	 * one.
 	 */
 	public void StopBgSound() {
 		if (BigSound != null) {
@@ -540,6 +547,8 @@ public class SurfaceAnimationView extends SurfaceView {
 				BigSound.stop();
 
 			}
+			BigSound.release();
+			BigSound = null;
 		}
 	}
 

@@ -42,5 +42,13 @@ public class FirstActivityTest extends GameCase {
 		Intent market = shadowOf(first).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, market.getAction());
 		assertEquals("market://details?id=com.lorvaVel", market.getDataString());
+
+		// With no app for the market scheme, OK only closes the prompt.
+		shadowOf(first.getApplication()).checkActivities(true);
+		prompt.show();
+		prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertFalse(prompt.isShowing());
+		assertNull(shadowOf(first).getNextStartedActivity());
 	}
 }

@@ -3,17 +3,22 @@ package com.lorvaVel;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.os.Process;
 import android.view.View;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
 
 public class GameLoopTest extends GameCase {
@@ -41,8 +46,10 @@ public class GameLoopTest extends GameCase {
 
 	@Test
 	public void drawThreadDrawsFieldAndHudWithMusicUntilTheSurfaceGoes() throws Exception {
+		List<MediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 		start(true);
-		assertTrue(view.BigSound.isPlaying());
+		assertTrue(players.contains(view.BigSound) && view.BigSound.isPlaying());
 		waitFor(() -> drawRunning.jishuNum > 5);
 		synchronized (host) {
 			assertEquals(Color.rgb(28, 40, 30), host.screen.getPixel(400, 250));
@@ -54,17 +61,25 @@ public class GameLoopTest extends GameCase {
 		int frames = drawRunning.jishuNum;
 		Thread.sleep(100);
 		assertEquals(frames, drawRunning.jishuNum);
-		assertFalse(view.BigSound.isPlaying());
+		for (MediaPlayer player : players) {
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		}
+		// Made again with no player to be had, the surface is drawn without music.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+		drawRunning = host.create(view);
+		assertNull(view.BigSound);
+		waitFor(() -> drawRunning.jishuNum > 5);
 	}
 
 	@Test
 	public void gameOverShowsTheEndScreenAndHaltsTheField() throws Exception {
 		start(true);
+		MediaPlayer music = view.BigSound;
 		waitFor(() -> drawRunning.jishuNum > 2);
 		Setting.mainTowerHealth = -1;
 		waitFor(() -> game.findViewById(R.id.end_UI).getVisibility() == View.VISIBLE);
 		assertFalse(drawRunning.isAllDraw);
-		assertFalse(view.BigSound.isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
 		Bitmap last;
 		int frames;
 		synchronized (host) {
