@@ -507,7 +507,7 @@ public class DrawRunning implements Runnable {
 			 }
 		 }else if(now_offset_X>offset_X){
 			 now_offset_X-=5;
-			 if((float)(now_offset_X-offset_X)<5){
+			 if(now_offset_X-offset_X<5){
 				 now_offset_X=offset_X;
 			 }
 		 }
@@ -519,7 +519,7 @@ public class DrawRunning implements Runnable {
 			 }
 		 }else if(now_offset_Y>offset_Y){
 			 now_offset_Y-=5;
-			 if((float)(now_offset_Y-offset_Y)<5){
+			 if(now_offset_Y-offset_Y<5){
 				 now_offset_Y=offset_Y;
 			 }
 		 }
@@ -1593,9 +1593,8 @@ public class DrawRunning implements Runnable {
 	 */
 	public void setState(int mode, CharSequence message) {
 		synchronized (surfaceHolder) {
-			String str = "";
 			if (message != null) {
-				message = message + "\n" + str;
+				message = message + "\n";
 			}
 
 			if (mode == 1) {
