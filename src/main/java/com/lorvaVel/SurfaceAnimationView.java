@@ -79,10 +79,9 @@ public class SurfaceAnimationView extends SurfaceView {
 				// drawing thread post end-of-game messages that touch views safely.
 				drawRunning = new DrawRunning(holder, new Handler() {
 					public void handleMessage(Message msg) {
-						msg.getData().getInt("level_up");
 						// Only an end_game value of 0 ends the game. A message without that key
 						// also reads as 0 in a Bundle, so it would end the game too. The
-						// "level_up" value is read and not used.
+						// "level_up" value is not used.
 						if (msg.getData().getInt("end_game") == 0) {
 							end_game_UI.setVisibility(View.VISIBLE);
 							// Clearing isAllDraw before stopping the music halts drawing as soon
@@ -522,7 +521,7 @@ public class SurfaceAnimationView extends SurfaceView {
 				BigSound.start();
 			}
 
-		} else if (this != null) {
+		} else {
 			BigSound = MediaPlayer.create(myContext, R.raw.background);
 			if (BigSound == null) {
 				return;
