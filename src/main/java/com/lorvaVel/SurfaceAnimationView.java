@@ -93,12 +93,7 @@ public class SurfaceAnimationView extends SurfaceView {
 					};
 				}, myContext); // 创建线程对象并传入SurfaceHolder对象
 
-				// PlayBgSound releases the player created here and makes its own in the same field.
-				BigSound = MediaPlayer.create(myContext, R.raw.background);// 播放游戏背景音乐
-				if (BigSound != null) {
-					BigSound.setVolume(2, 2);
-				}
-				PlayBgSound();
+				PlayBgSound();// 播放游戏背景音乐
 
 				// Frames are scaled by GameUtil.beishu. They must be decoded before the draw
 				// thread starts, because towers built later share these arrays.
